@@ -59,8 +59,10 @@ public class ResourcesTest {
         View main = inflater.inflate(R.layout.main_screen, null);
         View splash = inflater.inflate(R.layout.splash, null);
         for (Field field : R.id.class.getFields()) {
-            int id = field.getInt(null);
-            View view = main.findViewById(id) != null ? main.findViewById(id) : splash.findViewById(id);
+            View view = main.findViewById(field.getInt(null));
+            if (view == null) {
+                view = splash.findViewById(field.getInt(null));
+            }
             assertNotNull(field.getName(), view);
             assertTrue(field.getName(), kind(field.getName()).isInstance(view));
         }
